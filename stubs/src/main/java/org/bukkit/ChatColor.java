@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's ChatColor, not the real one: each colour prints as its colour code.
+package org.bukkit;
+
+public enum ChatColor {
+	GOLD('6'), RED('c');
+
+	private final char code;
+
+	ChatColor(char code) {
+		this.code = code;
+	}
+
+	public String toString() {
+		return "\u00a7" + code;
+	}
+}
