@@ -74,6 +74,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	public void saveCords() {
+		savedCords.set("playerData", null);
 		for (Map.Entry<String, HashMap<String, Location>> e1 : cords.entrySet()) {
 			HashMap<String, Location> innerHashMap = e1.getValue();
 

@@ -79,8 +79,9 @@ class PlayerCordsTest {
 
 	@Test
 	void configIsWrittenAndCordsAreKeptAcrossRestarts() throws Exception {
-		console("Steve join", "Steve move 10.5 64 -3", "Steve /playercords add home", "stop");
+		console("Steve join", "Steve move 10.5 64 -3", "Steve /playercords add home", "Steve /playercords add old", "stop");
 		assertTrue(Files.readString(file("config.yml")).contains("teleportationDelay: 5"));
-		assertTrue(console("Steve join", "Steve /playercords list").endsWith("[home]: X: 10. Y: 64. Z: -3.\n"));
+		assertTrue(console("Steve join", "Steve /playercords get old", "Steve /playercords remove old", "stop").contains("[old]: X: 10."));
+		assertTrue(console("Steve join", "Steve /playercords list").endsWith("Cords]=====\n[Steve] [home]: X: 10. Y: 64. Z: -3.\n"));
 	}
 }
