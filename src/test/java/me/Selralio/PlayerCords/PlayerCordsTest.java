@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import me.Selralio.PlayerCords.Commands.PlayerCordsCommands;
+
 import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -41,8 +43,11 @@ class PlayerCordsTest {
 	}
 
 	@Test
-	void indexShowsForNoOrUnknownArguments() throws Exception {
+	void indexShowsForNoOrUnknownArgumentsAndOnlyPlayersUseTheCommand() throws Exception {
 		assertEquals(3, console("Steve /playercords", "Steve /playercords what").split("Player Cords Index").length);
+		StringBuilder sent = new StringBuilder();
+		new PlayerCordsCommands(null).onCommand(sent::append, null, "playercords", new String[] { "list" });
+		assertTrue(sent.toString().endsWith("Only players can use this command."));
 	}
 
 	@Test
@@ -79,9 +84,9 @@ class PlayerCordsTest {
 
 	@Test
 	void configIsWrittenAndCordsAreKeptAcrossRestarts() throws Exception {
-		console("Steve join", "Steve move 10.5 64 -3", "Steve /playercords add home", "Steve /playercords add old", "stop");
+		console("Steve join", "Steve move 10.5 64 -3", "Steve /playercords add home", "Steve /playercords add my.old", "stop");
 		assertTrue(Files.readString(file("config.yml")).contains("teleportationDelay: 5"));
-		assertTrue(console("Steve join", "Steve /playercords get old", "Steve /playercords remove old", "stop").contains("[old]: X: 10."));
+		assertTrue(console("Steve join", "Steve /playercords get my.old", "Steve /playercords remove my.old", "stop").contains("[my.old]: X: 10."));
 		assertTrue(console("Steve join", "Steve /playercords list").endsWith("Cords]=====\n[Steve] [home]: X: 10. Y: 64. Z: -3.\n"));
 	}
 }

@@ -35,6 +35,10 @@ public class PlayerCordsCommands implements CommandExecutor {
 	@SuppressWarnings("deprecation")
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (label.equalsIgnoreCase("playercords")) {
+			if (!(sender instanceof Player)) {
+				sender.sendMessage(ChatColor.RED + "Only players can use this command.");
+				return true;
+			}
 			final Player player = ((Player) sender);
 			final HashMap<String, Location> innerHashMap = plugin.cords.get(player.getUniqueId().toString());
 
