@@ -108,7 +108,7 @@ public class PlayerCordsCommands implements CommandExecutor {
 			case "teleport":
 
 				if (args.length != 1) {
-					if (plugin.util.allowTeleportaition()) {
+					if (plugin.util.allowTeleportation()) {
 						if (innerHashMap.containsKey(args[1])) {
 
 							if (lastTeleport.containsKey(player.getUniqueId().toString()) 

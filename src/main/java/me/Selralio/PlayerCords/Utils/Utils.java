@@ -44,7 +44,7 @@ public class Utils {
 		return 10;
 	}
 
-	public boolean allowTeleportaition() {
+	public boolean allowTeleportation() {
 		try {
 			return plugin.getConfig().getBoolean("teleportationSettings.allowTeleportation");
 
