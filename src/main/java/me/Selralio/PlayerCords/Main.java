@@ -94,8 +94,8 @@ public class Main extends JavaPlugin implements Listener {
 		for (String key : savedCords.getConfigurationSection("playerData.").getKeys(false)) {
 			HashMap<String, Location> innerHashMap = new HashMap<String, Location>();
 			for (String data : savedCords.getConfigurationSection("playerData." + key + ".cordData").getKeys(true)) {
-				if (savedCords.get("playerData." + key + ".cordData." + data) instanceof Location)
-					innerHashMap.put(data, (Location) (savedCords.get("playerData." + key + ".cordData." + data)));
+				if (savedCords.get("playerData." + key + ".cordData." + data) instanceof Location location)
+					innerHashMap.put(data, location);
 			}
 
 			cords.put(key, innerHashMap);
